@@ -6,7 +6,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
 /**
- * Opens "VersedDatabase", which holds the SCORES and VERSES tables used by ScoresDB and VersesDB.
+ * Opens "VersedDatabase", which holds the SCORES, VERSES and STATISTICS tables used by ScoresDB,
+ * VersesDB and StatisticsDB.
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
 
@@ -36,7 +37,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Log.d("DATABASE UPDATE", "Created: " + "Verses table");
         db.execSQL(SQLReferenceString);
 
-
+        String SQLStatisticsString = "CREATE TABLE " + "STATISTICS" + "( " +
+                "_id INTEGER PRIMARY KEY AUTOINCREMENT, " +
+                "StatisticName TEXT, " +
+                "Value INTEGER" + ");";
+        Log.d("DATABASE UPDATE", "Created: " + "Statistics table");
+        db.execSQL(SQLStatisticsString);
     }
 
     /**

@@ -7,6 +7,7 @@ import android.util.Log;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
@@ -54,6 +55,7 @@ public class Reference extends DefaultHandler {
 
         //Initialised all of the needed components of this function
         verses = new ArrayList<String[]>();
+        references = new ArrayList<String[]>();
         fitbList = new ArrayList<ArrayList>();
         fitbVerse = new ArrayList<FitbWord>();
         verse = "";
@@ -74,6 +76,7 @@ public class Reference extends DefaultHandler {
         if(numberOfVerses != 0){
             //The numbers we have already used
             int[] verseSelection = new int[numberOfVerses];
+            Arrays.fill(verseSelection, -1);
 
             //Get a certain number of random verses from the xml file
             for(int i = 0; i < numberOfVerses; i++){
@@ -112,6 +115,7 @@ public class Reference extends DefaultHandler {
         if(value != 0){
             //The numbers we have already used
             int[] referenceSelection = new int[value];
+            Arrays.fill(referenceSelection, -1);
 
             //Get a certain number of random verses from the xml file
             for(int i = 0; i < value; i++){
@@ -279,6 +283,7 @@ public class Reference extends DefaultHandler {
 
             if(gameMode == Constants.GAME_MODE.byType){
                 verses.add(new String[]{reference, verse}); //Add it to the list of verses we have
+                references.add(new String[]{reference});
             } else {
                 fitbList.add(fitbVerse); //Add it to our list of fill in the blank
             }
@@ -326,6 +331,7 @@ public class Reference extends DefaultHandler {
 
             //Create a new SAXParser
             SAXParserFactory spf = SAXParserFactory.newInstance();
+            spf.setNamespaceAware(true);
             SAXParser sp = spf.newSAXParser();
 
             //Get the XMLReader
