@@ -49,7 +49,6 @@ public class DragNDropAdapter extends BaseAdapter implements RemoveListener, Dro
 	}
 
 	public void onRemove(int which) {
-		if (which < 0 || which >= mContent.size()) return;
 		mContent.remove(which);
 	}
 
