@@ -10,12 +10,13 @@ import android.widget.ListView;
 
 /**
  * A ListView whose rows a finger drags. A touch on a row starts the drag and a copy of the row
- * follows the finger. Releasing over the list drops the row on the row under the finger; releasing
- * off the list's left or right edge removes it.
+ * follows the finger. A row dragged sideways, either way, by more than a third of the list's width is
+ * removed when released; any other release drops it on the row under the finger.
  */
 public class DragNDropListView extends ListView {
 
 	private int mStartPosition;
+	private int mStartX;
 	private View mDragView;
 	private Bitmap mDragBitmap;
 	private int mDragY;
@@ -49,6 +50,7 @@ public class DragNDropListView extends ListView {
 		switch (ev.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				mStartPosition = pointToPosition(x, y);
+				mStartX = x;
 				if (mStartPosition == INVALID_POSITION)
 					break;
 				startDrag(getChildAt(mStartPosition - getFirstVisiblePosition()), y);
@@ -66,7 +68,7 @@ public class DragNDropListView extends ListView {
 				if (mDragView == null)
 					break;
 				stopDrag();
-				if (x < 0 || x > getWidth()) {
+				if (Math.abs(x - mStartX) > getWidth() / 3) {
 					if (mRemoveListener != null)
 						mRemoveListener.onRemove(mStartPosition);
 				} else {

@@ -116,13 +116,12 @@ public class BibleBooksTest {
         event.recycle();
     }
 
-    /** Drags row from by a finger and lets go at x over row to. */
-    private static void drag(DragNDropListView list, int from, int to, float releaseX) {
+    /** Drags row from by a finger touched at startX and lets go at releaseX over row to. */
+    private static void drag(DragNDropListView list, int from, int to, float startX, float releaseX) {
         View start = list.getChildAt(from);
         View end = list.getChildAt(to);
-        float x = list.getWidth() / 2f;
-        touch(list, MotionEvent.ACTION_DOWN, x, (start.getTop() + start.getBottom()) / 2f);
-        touch(list, MotionEvent.ACTION_MOVE, x, (end.getTop() + end.getBottom()) / 2f);
+        touch(list, MotionEvent.ACTION_DOWN, startX, (start.getTop() + start.getBottom()) / 2f);
+        touch(list, MotionEvent.ACTION_MOVE, releaseX, (end.getTop() + end.getBottom()) / 2f);
         touch(list, MotionEvent.ACTION_UP, releaseX, (end.getTop() + end.getBottom()) / 2f);
     }
 
@@ -140,7 +139,7 @@ public class BibleBooksTest {
             for (int i = target; i < 4; i++)
                 if (BOOKS.indexOf(books.get(i)) < BOOKS.indexOf(books.get(earliest))) earliest = i;
             if (earliest != target) {
-                drag(list, earliest, target, list.getWidth() / 2f);
+                drag(list, earliest, target, list.getWidth() / 2f, list.getWidth() / 2f);
                 List<String> moved = new ArrayList<String>(books);
                 moved.add(target, moved.remove(earliest));
                 assertEquals(moved, shown(list));
@@ -157,7 +156,7 @@ public class BibleBooksTest {
             assertEquals(4, shown(list).size());
             if (question == 0) {
                 if (inBibleOrder(shown(list)))
-                    drag(list, 0, 3, list.getWidth() / 2f);
+                    drag(list, 0, 3, list.getWidth() / 2f, list.getWidth() / 2f);
                 assertFalse(inBibleOrder(shown(list)));
                 game.findViewById(R.id.submit_bible_books_order).performClick();
                 assertEquals("Incorrect", confirm());
@@ -177,11 +176,17 @@ public class BibleBooksTest {
     }
 
     @Test
-    public void rowDraggedOffTheSideLeavesTheList() {
+    public void rowDraggedSidewaysLeavesTheListAndDriftOnlyMovesIt() {
         DragNDropListView list = startOrder().findViewById(R.id.bible_books_order_list);
+        assertEquals(320, list.getWidth());
         List<String> books = shown(list);
-        drag(list, 1, 1, list.getWidth() + 20);
+        drag(list, 2, 0, 140, 160);
+        books.add(0, books.remove(2));
+        assertEquals(books, shown(list));
+
+        drag(list, 1, 1, 40, 315);
         books.remove(1);
         assertEquals(books, shown(list));
+        assertEquals(3, books.size());
     }
 }
