@@ -11,6 +11,8 @@ import android.view.Window;
  */
 public class SAASSplash extends Activity {
 	
+	private CountDownTimer timer;
+
 	/** Called when the activity is first created. */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -25,7 +27,7 @@ public class SAASSplash extends Activity {
 		
 		// Waits 2400 ms before opening the main menu. The 1 ms tick interval does not matter
 		// because onTick does nothing.
-		new CountDownTimer(2400, 1) {
+		timer = new CountDownTimer(2400, 1) {
 
 		     public void onTick(long millisUntilFinished) {
 		         // not using
@@ -46,7 +48,8 @@ public class SAASSplash extends Activity {
 		// not return here.
 		super.onPause();
 		
-		// clean up pause
+		// clean up pause; a splash left before its delay ends opens nothing later
+		timer.cancel();
 		finish();
 	}
 }

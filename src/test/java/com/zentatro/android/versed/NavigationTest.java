@@ -58,6 +58,13 @@ public class NavigationTest {
 
         splash.pause();
         assertTrue(splash.get().isFinishing());
+
+        // left (home pressed) before the delay ends: the main menu does not open later
+        ActivityController<? extends Activity> left = Robolectric.buildActivity(launcher, launch).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        left.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 
     private static Intent clickAndGetStarted(Activity activity, int buttonId) {

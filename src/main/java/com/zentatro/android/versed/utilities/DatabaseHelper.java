@@ -46,11 +46,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Creates VERSES only; SCORES and its rows are left as they are.
+     * Creates VERSES where it does not exist yet; SCORES, VERSES and their rows are left as they are.
      */
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-        String SQLReferenceString = "CREATE TABLE " + "VERSES" + "( " +
+        String SQLReferenceString = "CREATE TABLE IF NOT EXISTS " + "VERSES" + "( " +
                 "_id INTEGER PRIMARY KEY AUTOINCREMENT, " +
                 "ref_number TEXT" + ");";
         Log.d("DATABASE UPDATE", "Created: " + "Verses table");

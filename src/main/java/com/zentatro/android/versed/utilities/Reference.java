@@ -108,10 +108,11 @@ public class Reference extends DefaultHandler {
     }
 
     //Provides user with a random set of references for the given book
-    public ArrayList<String[]> getRandomReferences(int value){
+    public ArrayList<String[]> getRandomReferences(int value, Context inContext){
+        //Get contexts from activity that called
+        mContext = inContext;
 
-        // Works like getRandomVerses, but it does not set mContext, so referenceCheck uses the
-        // context from an earlier call.
+        // Works like getRandomVerses, drawing from the references list.
         if(value != 0){
             //The numbers we have already used
             int[] referenceSelection = new int[value];
@@ -123,7 +124,7 @@ public class Reference extends DefaultHandler {
                 int randomNumber = (int) Math.floor(Math.random()*references.size());
 
                 //If we have used that number already or it is in our database, we need to come up with a new one
-                while(arrayContains(referenceSelection, randomNumber) || referenceCheck(verses.get(randomNumber))){
+                while(arrayContains(referenceSelection, randomNumber) || referenceCheck(references.get(randomNumber))){
                     randomNumber = (int) Math.floor(Math.random()*references.size());
                 }
 

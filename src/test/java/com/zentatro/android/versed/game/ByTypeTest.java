@@ -175,7 +175,7 @@ public class ByTypeTest {
         assertTrue(firstOffered);
 
         Set<String> references = new HashSet<String>();
-        for (String[] picked : reference.getRandomReferences(3))
+        for (String[] picked : new Reference(context.getAssets(), Constants.GAME_MODE.byType, "niv").getRandomReferences(3, context))
             references.add(picked[0]);
         assertEquals(3, references.size());
         assertTrue(versesOf("niv").keySet().containsAll(references));

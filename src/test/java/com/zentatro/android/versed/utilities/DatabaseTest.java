@@ -48,6 +48,20 @@ public class DatabaseTest {
         assertEquals(0, ScoresDB.getScores(context, 3).length);
     }
 
+    @Test
+    public void upgradeKeepsAnInstalledVersionTwoDatabase() {
+        SQLiteDatabase old = context.openOrCreateDatabase("VersedDatabase", Context.MODE_PRIVATE, null);
+        old.execSQL("CREATE TABLE SCORES(_id INTEGER PRIMARY KEY AUTOINCREMENT, game_type INTEGER, score INTEGER, player_name TEXT);");
+        old.execSQL("CREATE TABLE VERSES(_id INTEGER PRIMARY KEY AUTOINCREMENT, ref_number TEXT);");
+        old.execSQL("INSERT INTO SCORES (game_type, score, player_name) VALUES (?, ?, ?)", new Object[] {1, 90, "Kept"});
+        old.execSQL("INSERT INTO VERSES (ref_number) VALUES (?)", new Object[] {"John 3:16"});
+        old.setVersion(2);
+        old.close();
+
+        assertEquals(1, VersesDB.totalVersesInTable(context));
+        assertEquals("Kept", ScoresDB.getScores(context, 1)[0][1]);
+    }
+
     private int statistic(String name) {
         SQLiteDatabase db = new DatabaseHelper(context).getReadableDatabase();
         Cursor c = db.rawQuery("SELECT Value FROM STATISTICS WHERE StatisticName = ?", new String[] {name});
