@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.zentatro.android.versed.R;
 import com.zentatro.android.versed.SubmitScore;
 import com.zentatro.android.versed.utilities.Constants;
+import com.zentatro.android.versed.utilities.VersesDB;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -46,6 +47,13 @@ public class FillInTheBlanksTest {
         FillInTheBlanks game = Robolectric.buildActivity(FillInTheBlanks.class, i).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return game;
+    }
+
+    /** A hard game on a verse with two blanks or more that runs past one line: the others count as asked. */
+    private FillInTheBlanks startLongVerse() {
+        for (String shortVerse : new String[] {"Psalms 23:1", "Romans 3:23", "Philippians 4:13"})
+            VersesDB.addVerse(context, shortVerse);
+        return start(Constants.DIFFICULTY.HARD, 1);
     }
 
     /** The words of a verse in niv.xml marked with one of the given tags, in verse order. */
@@ -128,7 +136,7 @@ public class FillInTheBlanksTest {
 
     @Test
     public void wordButtonFillsFocusedBlankAndMovesFocusOn() {
-        FillInTheBlanks game = start(Constants.DIFFICULTY.HARD, 1);
+        FillInTheBlanks game = startLongVerse();
         List<TextView> blanks = blanks(game);
         Button button = buttons(game).get(0);
         assertTrue(blanks.get(0).isFocused());
@@ -172,7 +180,7 @@ public class FillInTheBlanksTest {
 
     @Test
     public void verseWrapsOntoLinesWithinTheWidth() {
-        FillInTheBlanks game = start(Constants.DIFFICULTY.HARD, 1);
+        FillInTheBlanks game = startLongVerse();
         ViewGroup text = game.findViewById(R.id.text_flow_layout);
         int lines = 0, top = -1;
         for (int i = 0; i < text.getChildCount(); i++) {
