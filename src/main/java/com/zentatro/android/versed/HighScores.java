@@ -164,7 +164,7 @@ public class HighScores extends TabActivity
 	    	t.setText(s);
 	    	// 5 dp turned into pixels and truncated, e.g. 10 px at density 2.0.
 	    	int sidePaddings = (int)(5 * getApplicationContext().getResources().getDisplayMetrics().density);
-	    	int verticalPadding = (int)(0 ); 
+	    	int verticalPadding = 0;
 	    	t.setPadding(sidePaddings, verticalPadding, sidePaddings, verticalPadding);
 	    	table.addView(t);
 		}

@@ -97,7 +97,7 @@ public class BibleBooksBeforeAfter extends Activity {
 
 		// Taking the first five and removing them means no book appears in more than one question.
 		for( int i=0; i<5; i++ ) {
-			answersArray[i] = (String) bibleBooks.get(0);
+			answersArray[i] = bibleBooks.get(0);
 			bibleBooks.remove(0);
 		}
 

@@ -96,7 +96,7 @@ public class BibleBooksOrder extends Activity {
 
 		// Removing from the front means no book appears in more than one question.
 		for( int i=0; i<4; i++ ) {
-			answersArray.add( (BibleBook) bibleBooks.get(0) );
+			answersArray.add( bibleBooks.get(0) );
 			bibleBooks.remove(0);
 		}
 
