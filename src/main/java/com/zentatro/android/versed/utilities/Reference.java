@@ -49,7 +49,7 @@ public class Reference extends DefaultHandler {
      * Parsing finishes before the constructor returns. Parse errors are only printed, which can
      * leave the lists empty or partly filled.
      */
-    public Reference(AssetManager assets, Constants.GAME_MODE mode, String value){
+    public Reference(AssetManager assets, Constants.GAME_MODE mode, String bibleVersion){
         //Store the game mode variable for later comparison
         gameMode = mode;
 
@@ -61,7 +61,7 @@ public class Reference extends DefaultHandler {
         verse = "";
 
         //Set the correct xml file for parsing
-        this.bibleVersion = value;
+        this.bibleVersion = bibleVersion;
 
         //Parse it!
         parseXML(assets);
@@ -108,18 +108,18 @@ public class Reference extends DefaultHandler {
     }
 
     //Provides user with a random set of references for the given book
-    public ArrayList<String[]> getRandomReferences(int value, Context inContext){
+    public ArrayList<String[]> getRandomReferences(int numberOfReferences, Context inContext){
         //Get contexts from activity that called
         mContext = inContext;
 
         // Works like getRandomVerses, drawing from the references list.
-        if(value != 0){
+        if(numberOfReferences != 0){
             //The numbers we have already used
-            int[] referenceSelection = new int[value];
+            int[] referenceSelection = new int[numberOfReferences];
             Arrays.fill(referenceSelection, -1);
 
             //Get a certain number of random verses from the xml file
-            for(int i = 0; i < value; i++){
+            for(int i = 0; i < numberOfReferences; i++){
                 //Get a random number
                 int randomNumber = (int) Math.floor(Math.random()*references.size());
 
@@ -134,7 +134,7 @@ public class Reference extends DefaultHandler {
 
             //Now that we have a set of random verses to get, we need to retrieve it
             ArrayList<String[]> randomReferences= new ArrayList<String[]>();
-            for(int i = 0; i < value; i++){
+            for(int i = 0; i < numberOfReferences; i++){
                 randomReferences.add(references.get(referenceSelection[i]));
             }
 
