@@ -89,7 +89,7 @@ public class HighScores extends TabActivity
     	
     	View tabview = createTabView(mTabHost.getContext(), label, size);
     	
-        TabHost.TabSpec setContent = mTabHost.newTabSpec(label).setIndicator(tabview).setContent(
+        TabHost.TabSpec tabSpec = mTabHost.newTabSpec(label).setIndicator(tabview).setContent(
         								new TabHost.TabContentFactory() {
         									@Override
         									public View createTabContent(String tag) 
@@ -100,7 +100,7 @@ public class HighScores extends TabActivity
         										return view;
         									}
         								});
-        mTabHost.addTab(setContent);
+        mTabHost.addTab(tabSpec);
     }
     
     /**
