@@ -29,7 +29,7 @@ public class StatisticsDB {
      * newValue is written straight into the SQL text, while the name is bound as a parameter. A
      * name with no matching row updates nothing and raises no error.
      */
-    public static void updateStat(Context context, String nameOfCrown, int newValue){
+    public static void updateStat(Context context, String statisticName, int newValue){
         /*
         This method updates the given statistic to a new value
          */
@@ -40,11 +40,11 @@ public class StatisticsDB {
 
         //Edit the given statistic to the new value in the database
         db.execSQL("UPDATE " + "STATISTICS" + " SET " + "Value" + " = " + newValue + " WHERE " + "StatisticName" + " = " + "?" + ";",
-                new Object[]{nameOfCrown});
+                new Object[]{statisticName});
 
         //Close the db and log
         eventsData.close();
-        Log.d("StatisticsDB", "Stat " + nameOfCrown + " set to " + newValue);
+        Log.d("StatisticsDB", "Stat " + statisticName + " set to " + newValue);
     }
 
 
